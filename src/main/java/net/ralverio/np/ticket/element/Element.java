@@ -2,7 +2,6 @@ package net.ralverio.np.ticket.element;
 
 import java.io.ByteArrayInputStream;
 import java.io.DataInputStream;
-import java.io.EOFException;
 import java.io.IOException;
 import java.util.ArrayList;
 
@@ -98,13 +97,12 @@ public abstract class Element {
 
 				// Tag (Big Endian)
 				int tag = -1;
-				try {
-					// Running out of data exactly at a tag boundary is the only normal exit. Empty
-					// data therefore yields an empty array.
-					tag = din.readUnsignedShort();
-				} catch (EOFException eofe) {
+				// Running out of data exactly at a tag boundary is the only normal exit. Empty
+				// data therefore yields an empty array; a stray byte is a cut-off tag.
+				if (din.available() == 0) {
 					break;
 				}
+				tag = din.readUnsignedShort();
 				// Length (Big Endian)
 				int length = din.readUnsignedShort();
 				// Value (Big Endian)
@@ -162,8 +160,8 @@ public abstract class Element {
 				list.add(element);
 			}
 		} catch (IOException ioe) {
-			// A tag without a following length, or any other read failure, ends up here as
-			// BrokenTicketException.
+			// A cut-off tag, a tag without a following length, or any other read failure, ends up
+			// here as BrokenTicketException.
 			throw new BrokenTicketException(ioe);
 		}
 

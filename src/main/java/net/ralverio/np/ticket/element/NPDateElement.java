@@ -64,12 +64,14 @@ public class NPDateElement extends Element {
 
 		strbuf.append(this.getClass().getName());
 		strbuf.append("[");
-		// YYYYMMDD
-		strbuf.append((this.value.intValue() & 0xFFFF0000) >> 16);
-		strbuf.append("/");
-		strbuf.append((this.value.intValue() & 0x0000FF00) >> 8);
-		strbuf.append("/");
-		strbuf.append((this.value.intValue() & 0x000000FF) >> 0);
+		if (this.value != null) {
+			// YYYYMMDD
+			strbuf.append((this.value.intValue() & 0xFFFF0000) >> 16);
+			strbuf.append("/");
+			strbuf.append((this.value.intValue() & 0x0000FF00) >> 8);
+			strbuf.append("/");
+			strbuf.append((this.value.intValue() & 0x000000FF) >> 0);
+		}
 		strbuf.append("](");
 		strbuf.append(this.getLength());
 		strbuf.append("byte(s))");
