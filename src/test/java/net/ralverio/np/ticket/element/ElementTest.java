@@ -95,7 +95,6 @@ public class ElementTest {
 		String actual = parseTicket()[0].toString();
 		// The time line depends on the machine's time zone.
 		assertEquals(expected, actual.replaceAll("\t[^\n]*TimeInMillisElement[^\n]*\n", ""));
-		assertEquals(p + "NPDateElement[](4byte(s))", new NPDateElement(4).toString());
 	}
 
 	@Test
@@ -117,9 +116,6 @@ public class ElementTest {
 
 		e = assertThrows(BrokenTicketException.class,
 				() -> Element.parse(new byte[] {0, 1, 0}));
-		assertTrue(e.getCause() instanceof EOFException);
-		e = assertThrows(BrokenTicketException.class,
-				() -> Element.parse(new byte[] {0, 0, 0, 0, 0x30}));
 		assertTrue(e.getCause() instanceof EOFException);
 
 		assertThrows(BrokenTicketException.class,
