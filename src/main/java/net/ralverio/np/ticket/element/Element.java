@@ -96,13 +96,12 @@ public abstract class Element {
 			while (true) {
 
 				// Tag (Big Endian)
-				int tag = -1;
 				// Running out of data exactly at a tag boundary is the only normal exit. Empty
 				// data therefore yields an empty array; a stray byte is a cut-off tag.
 				if (din.available() == 0) {
 					break;
 				}
-				tag = din.readUnsignedShort();
+				int tag = din.readUnsignedShort();
 				// Length (Big Endian)
 				int length = din.readUnsignedShort();
 				// Value (Big Endian)
