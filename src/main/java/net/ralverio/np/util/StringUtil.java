@@ -14,7 +14,7 @@ public class StringUtil {
     private static String toHexString(byte b) {
         // Maps negative bytes to 0..255, so (byte)-1 becomes 255 and prints "ff" rather than a
         // sign-extended value.
-        int i = (b < 0) ? (b + 256) : (int) b;
+        int i = (b < 0) ? (b + 256) : b;
 
         // Padding with "00" and keeping the last two characters gives 0x0a as "0a".
         String s = "00" + Integer.toHexString(i);

@@ -28,7 +28,7 @@ public class IA5StringElement extends Element {
 	 * @see net.ralverio.np.ticket.element.Element#getValue()
 	 */
 	public Object getValue() {
-		return (Object) value;
+		return value;
 	}
 
 	public void setValue(byte[] data) throws BrokenTicketException {

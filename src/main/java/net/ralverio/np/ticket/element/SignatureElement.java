@@ -32,7 +32,7 @@ public class SignatureElement extends Element {
 	 * @see net.ralverio.np.ticket.element.Element#getValue()
 	 */
 	public Object getValue() {
-		return (Object) value;
+		return value;
 	}
 
 	public void setValue(byte[] data) throws BrokenTicketException {

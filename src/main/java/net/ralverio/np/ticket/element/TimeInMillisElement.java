@@ -38,7 +38,7 @@ public class TimeInMillisElement extends Element {
 	 * @see net.ralverio.np.ticket.element.Element#getValue()
 	 */
 	public Object getValue() {
-		return (Object) value;
+		return value;
 	}
 
 	public void setValue(byte[] data) throws BrokenTicketException {
@@ -50,7 +50,7 @@ public class TimeInMillisElement extends Element {
 			v <<= 8;
 			// Big-endian, each byte taken as unsigned. Eight 0xFF bytes wrap to -1, one
 			// millisecond before the epoch.
-			v += data[i] < 0 ? (long)(data[i]+256) : data[i];
+			v += data[i] < 0 ? data[i]+256 : data[i];
 		}
 		this.value = new Long(v);
 	}
