@@ -54,10 +54,9 @@ public class SignatureElement extends Element {
 		strbuf.append("[\n");
 		for (int i = 0; this.value != null && i < this.value.length; i++) {
 			strbuf.append("\t");
-			String tmpstr = this.value[i].toString();
 			// Inserting a tab after each newline indents every line of a nested child one level
 			// deeper.
-			strbuf.append(tmpstr.replace("\n", "\n\t"));
+			strbuf.append(this.value[i].toString().replace("\n", "\n\t"));
 			strbuf.append("\n");
 		}
 		strbuf.append("]");
